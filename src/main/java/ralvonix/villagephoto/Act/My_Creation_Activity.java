@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import ralvonix.villagephoto.Adapter.Galleryadapter;
 import ralvonix.villagephoto.Interface.GallryClick;
@@ -71,7 +72,9 @@ public class My_Creation_Activity extends AppCompatActivity implements GallryCli
     private void listAllImages(File targetDirector) {
         File[] files = targetDirector.listFiles();
         if (files != null) {
-            // newest files first (reverse listing order); skip files of 1 KB or less
+            // listFiles has no order: sort oldest first, then walk it backwards
+            Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
+            // newest files first (reverse of that order); skip files of 1 KB or less
             for (int i = (files.length - 1); i >= 0; i--) {
                 String filepath = files[i].toString();
                 File file = new File(filepath);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import ralvonix.villagephoto.R;
 
 /**
- * A sticker: its main view inside a border, with a control that deletes it (top left) and one that
+ * A sticker: its main view with a border, with a control that deletes it (top left) and one that
  * is dragged to resize and rotate it (bottom right). Dragging the sticker moves it. A touch first
  * tells OnTouchSticker, then shows this sticker's border and controls.
  */
@@ -23,7 +23,6 @@ public class DemoStickerView extends FrameLayout {
 
     private final OnTouchSticker onTouchSticker;
     protected final View mainView;
-    private final View border;
     private final ImageView delete, scale;
     private float lastX, lastY, startSpan, startAngle, startScale, startRotation;
 
@@ -32,8 +31,6 @@ public class DemoStickerView extends FrameLayout {
         this.onTouchSticker = onTouchSticker;
         this.mainView = mainView;
         int control = getResources().getDimensionPixelSize(R.dimen.sticker_control);
-        border = new View(context);
-        border.setBackgroundResource(R.drawable.sticker_border);
         delete = new ImageView(context);
         delete.setImageResource(R.drawable.sticker_delete);
         scale = new ImageView(context);
@@ -41,9 +38,7 @@ public class DemoStickerView extends FrameLayout {
         LayoutParams inside = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         inside.setMargins(control / 2, control / 2, control / 2, control / 2);
         addView(mainView, inside);
-        LayoutParams around = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        around.setMargins(control / 2, control / 2, control / 2, control / 2);
-        addView(border, around);
+        mainView.setBackgroundResource(R.drawable.sticker_border);
         addView(delete, new LayoutParams(control, control, Gravity.TOP | Gravity.START));
         addView(scale, new LayoutParams(control, control, Gravity.BOTTOM | Gravity.END));
         setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
@@ -99,7 +94,7 @@ public class DemoStickerView extends FrameLayout {
      */
     public void setControlItemsHidden(boolean hidden) {
         int visibility = hidden ? View.INVISIBLE : View.VISIBLE;
-        border.setVisibility(visibility);
+        mainView.setBackgroundResource(hidden ? 0 : R.drawable.sticker_border);
         delete.setVisibility(visibility);
         scale.setVisibility(visibility);
     }

@@ -1,0 +1,34 @@
+package ralvonix.villagephoto;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
+
+/**
+ * Robolectric answers MediaStore's getBitmap with a blank bitmap whatever the uri; this shadow
+ * runs Android's own, which reads the uri through the content resolver.
+ */
+@Implements(MediaStore.Images.Media.class)
+public class RealMediaStore {
+
+    @Implementation
+    protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) {
+        return reflector(MediaReflector.class).getBitmap(resolver, uri);
+    }
+
+    @ForType(MediaStore.Images.Media.class)
+    interface MediaReflector {
+        @Static
+        @Direct
+        Bitmap getBitmap(ContentResolver resolver, Uri uri);
+    }
+}
