@@ -136,7 +136,7 @@ public class EditTest {
     }
 
     @Test
-    public void stickersAreAddedMovedHiddenAndDeleted() {
+    public void stickersAreAddedMovedResizedHiddenAndDeleted() {
         for (Class<?> screen : EDITS) {
             Activity edit = edit(screen);
             StickerImageView first = addSticker(edit, 0);
@@ -145,6 +145,17 @@ public class EditTest {
             touch(first, MotionEvent.ACTION_MOVE, 80, 95);
             assertEquals(20f, first.getTranslationX(), 0.01f);
             assertEquals(35f, first.getTranslationY(), 0.01f);
+            assertEquals(0xFFFDD835, ((BitmapDrawable) ((ImageView) first.getChildAt(0)).getDrawable())
+                    .getBitmap().getPixel(48, 48));
+
+            int[] parent = new int[2];
+            stickers(edit).getLocationOnScreen(parent);
+            float x = parent[0] + first.getX() + first.getWidth() / 2f, y = parent[1] + first.getY() + first.getHeight() / 2f;
+            View resize = first.getChildAt(2);
+            touch(resize, MotionEvent.ACTION_DOWN, x + 50, y);
+            touch(resize, MotionEvent.ACTION_MOVE, x, y + 100);
+            assertEquals(2f, first.getScaleX(), 0.01f);
+            assertEquals(90f, first.getRotation(), 0.01f);
 
             StickerImageView second = addSticker(edit, 1);
             touch(first, MotionEvent.ACTION_DOWN, 60, 60);
