@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,12 +81,16 @@ public class FlowTest {
             assertEquals(CropActivity.class.getName(), nextClass());
 
             CropActivity crop = open(CropActivity.class);
+            touch(crop.findViewById(R.id.crop_photo), MotionEvent.ACTION_DOWN, 10, 10);
+            touch(crop.findViewById(R.id.crop_photo), MotionEvent.ACTION_MOVE, 210, 10);
             click(crop, R.id.crop_done);
             int small = grid.getResources().getDimensionPixelSize(R.dimen.frame_short);
             int large = grid.getResources().getDimensionPixelSize(R.dimen.frame_long);
             assertEquals(id == 1 ? small : large, CropActivity.cropped.getWidth());
             assertEquals(id == 1 ? large : small, CropActivity.cropped.getHeight());
-            assertEquals(Color.GREEN, CropActivity.cropped.getPixel(small / 2, small / 2));
+            // The photo was dragged right: the window's left edge is empty, its right edge photo.
+            assertEquals(0, CropActivity.cropped.getPixel(10, small / 2));
+            assertEquals(Color.GREEN, CropActivity.cropped.getPixel(CropActivity.cropped.getWidth() - 10, small / 2));
             assertEquals(paths[id - 1][1].getName(), nextClass());
         }
     }
