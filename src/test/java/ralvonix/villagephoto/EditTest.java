@@ -164,6 +164,9 @@ public class EditTest {
 
             touch(edit.findViewById(R.id.mainframlayout), MotionEvent.ACTION_DOWN, 2, 2);
             assertFalse(controlsShown(first));
+            first.performClick();
+            assertTrue(controlsShown(first));
+            assertFalse(controlsShown(second));
 
             second.getChildAt(1).performClick();
             assertEquals(1, stickers(edit).getChildCount());
@@ -173,6 +176,12 @@ public class EditTest {
 
     @Test
     public void typedTextComesBackAsASticker() {
+        for (Class<?> screen : EDITS) {
+            Activity cancelled = edit(screen);
+            click(cancelled, R.id.textbtn);
+            shadowOf(cancelled).receiveResult(next(), Activity.RESULT_CANCELED, null);
+            assertEquals(0, stickers(cancelled).getChildCount());
+        }
         Activity edit = edit(PortraitEditActivity.class);
         click(edit, R.id.textbtn);
         Intent request = next();
@@ -231,6 +240,17 @@ public class EditTest {
             assertEquals(Uri.fromFile(file), scan.getData());
             assertEquals(ShareActivity.class.getName(), nextClass());
             shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        }
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndOpensNoShareScreen() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name).createNewFile());
+        for (int i = 0; i < EDITS.length; i++) {
+            click(edit(EDITS[i]), R.id.btn_save);
+            assertEquals(i + 1, ShadowToast.shownToastCount());
+            assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
+            assertNull(next());
         }
     }
 }

@@ -141,13 +141,13 @@ public class ShareTest {
     }
 
     @Test
-    public void remindLaterAndNoThanksResetTheCount() {
+    public void remindLaterAsksAgainAndNoThanksStopsAsking() {
         for (int choice : new int[]{R.id.remindlater, R.id.nothanks}) {
             Glob.setBoolPref(app, "isRated", true);
             Glob.setPref(app, "dialog_count", 1);
             open(ShareActivity.class);
             rateDialogAfterDelay().findViewById(choice).performClick();
-            assertEquals(1, Glob.getPref(app, "dialog_count"));
+            assertEquals(choice == R.id.remindlater ? 1 : 0, Glob.getPref(app, "dialog_count"));
             assertFalse(Glob.getBoolPref(app, "isRated"));
         }
     }

@@ -25,6 +25,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -261,6 +262,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         try {
             ims = assetManager.open(String.valueOf(stickerlist.get(pos)));
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
+            ims.close();
             stickerImageView.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
@@ -280,7 +282,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         stickerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickerImageView.setControlItemsHidden(false);
+                ((StickerImageView) view).setControlItemsHidden(false);
             }
         });
         framelayout.addView(stickerImageView);
@@ -324,7 +326,11 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         // load image as Bitmap
         Bitmap bitmap = BitmapFactory.decodeStream(ims);
         img_frame.setImageBitmap(bitmap);
-
+        try {
+            if (ims != null) ims.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -449,6 +455,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
             // new frame replaces the current one.
             ims = assetManager.open(String.valueOf(imagelist.get(pos)));
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
+            ims.close();
             img_frame.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
@@ -459,9 +466,9 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the request code is checked. Any return from TextActivity, whatever its result
-        // code, adds TextActivity.finalBitmapText as a new sticker.
-        if (requestCode == TEX_OK) {
+        // Only text that TextActivity finished with RESULT_OK is added as a new sticker; Back adds
+        // nothing.
+        if (requestCode == TEX_OK && resultCode == RESULT_OK) {
             addtext();
 
 
@@ -482,7 +489,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         stickerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickerImageView.setControlItemsHidden(false);
+                ((StickerImageView) view).setControlItemsHidden(false);
             }
         });
         framelayout.addView(stickerImageView);
@@ -624,8 +631,9 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         // Captures everything drawn inside mainframlayout. The result is stored in the public
         // static field before ShareActivity is started.
         finalbitmap = getbitmap(mainframlayout);
-        saveImage(finalbitmap);
-        startActivity(new Intent(LandScapeEditActivity.this, ShareActivity.class));
+        if (saveImage(finalbitmap)) {
+            startActivity(new Intent(LandScapeEditActivity.this, ShareActivity.class));
+        }
         showAdmobInterstitial();
 
     }
@@ -640,7 +648,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         return returnedBitmap;
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         Log.v("TAG", "saveImageInCache is called");
 
@@ -664,20 +672,19 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         String path = "file://" + myDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + filename;
         Glob._url = myDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + filename;
         Log.d("cache uri=", path);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // The JPEG is written at quality 100. JPEG has no alpha channel, so transparent pixels
             // are not kept as transparency.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
-            // Asks the media scanner to index the new file so that it shows up in the gallery. Any
-            // failure above is only printed, and createfinalbitmap still goes on to start
-            // ShareActivity.
+            // Asks the media scanner to index the new file so that it shows up in the gallery. On
+            // any failure a toast says so, and createfinalbitmap does not start ShareActivity.
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -739,6 +746,9 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
 
     // FB FullScreen Ad
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -799,7 +809,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
     @Override
     protected void onResume() {
         super.onResume();
-        // Builds and loads a fresh Facebook interstitial on every resume, replacing the previous
+        // Builds and loads a fresh Facebook interstitial on every resume, destroying the previous
         // interstitialAdFB.
         loadFBInterstitialAd();
         // flag becomes true after the first Facebook ad is dismissed. From then on, resuming no
@@ -807,5 +817,11 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         if (!flag) {
             handler.postDelayed(runnable, 4000);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
     }
 }

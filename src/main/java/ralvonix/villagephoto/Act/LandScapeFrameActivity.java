@@ -120,8 +120,11 @@ public class LandScapeFrameActivity extends AppCompatActivity implements FrameCl
     }
 
     private void loadFBInterstitialAd() {
-        // Every call replaces the static reference with a new, unloaded ad. loadAd runs
-        // asynchronously, and the listener ignores all callbacks.
+        // Every call destroys the previous ad and replaces the static reference with a new,
+        // unloaded ad. loadAd runs asynchronously, and the listener ignores all callbacks.
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -166,5 +169,15 @@ public class LandScapeFrameActivity extends AppCompatActivity implements FrameCl
     protected void onResume() {
         super.onResume();
         loadFBInterstitialAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static field would otherwise keep the ad, and through it this screen, alive.
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+            interstitialAdFB = null;
+        }
     }
 }

@@ -25,6 +25,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -248,6 +249,7 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
         try {
             istr = assetManager.open(String.valueOf(stickerlist.get(pos)));
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
             stickerImageView.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
@@ -262,7 +264,7 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
         stickerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerImageView.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         framelayout.addView(stickerImageView);
@@ -304,6 +306,11 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
         img_frame.setImageBitmap(bitmap);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -406,6 +413,7 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
         try {
             istr = assetManager.open(String.valueOf(imagelist.get(pos)));
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
             img_frame.setImageBitmap(bitmap);
 
         } catch (IOException e) {
@@ -416,8 +424,8 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return from TextActivity adds a text sticker, whatever the result code.
-        if (requestCode == TEX_OK) {
+        // Only text that TextActivity finished with RESULT_OK adds a text sticker; Back adds none.
+        if (requestCode == TEX_OK && resultCode == RESULT_OK) {
             addtext();
         }
     }
@@ -435,7 +443,7 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
         stickerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerImageView.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         framelayout.addView(stickerImageView);
@@ -558,8 +566,9 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
         // The whole of mainframlayout is captured, including the photo, frame overlay and
         // stickers.
         finalbitmap = getbitmap(mainframlayout);
-        saveImage(finalbitmap);
-        startActivity(new Intent(PortraitEditActivity.this, ShareActivity.class));
+        if (saveImage(finalbitmap)) {
+            startActivity(new Intent(PortraitEditActivity.this, ShareActivity.class));
+        }
         // The ad is requested after ShareActivity is started, and it is shown only if one has
         // finished loading.
         showAdmobInterstitial();
@@ -577,7 +586,7 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
     }
 
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         Log.v("TAG", "saveImageInCache is called");
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -592,18 +601,19 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
         // Glob._url keeps the plain path of the latest save.
         Glob._url = root + "/" + Glob.Edit_Folder_name + "/" + fname;
         Log.d("cache uri=", string);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             // The media scanner broadcast makes the new JPEG show up in gallery apps. It is sent
             // only if writing succeeded.
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
-            // On any failure the save is skipped silently, but finalbitmap and Glob._url are
-            // already set.
+            // On any failure a toast says so and ShareActivity is not opened, though finalbitmap
+            // and Glob._url are already set.
             e.printStackTrace();
+            Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -650,9 +660,13 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
     }
 
     /**
-     * A new Facebook interstitial object is created and starts loading on every onResume.
+     * A new Facebook interstitial object is created and starts loading on every onResume; the
+     * previous one is destroyed.
      */
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -708,5 +722,11 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
         if (!flag) {
             handler.postDelayed(runnable, 4000);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
     }
 }

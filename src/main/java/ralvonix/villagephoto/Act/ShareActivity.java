@@ -278,8 +278,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         nothanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A count of 0 with isRated false never reaches 1 again, so the dialog stays away.
                 Glob.setBoolPref(ShareActivity.this, "isRated", false);
-                Glob.setPref(ShareActivity.this, "dialog_count", 1);
+                Glob.setPref(ShareActivity.this, "dialog_count", 0);
                 dialog.cancel();
             }
         });
