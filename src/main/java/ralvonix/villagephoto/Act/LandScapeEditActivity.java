@@ -108,7 +108,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
 
 
     private com.google.android.gms.ads.InterstitialAd mInterstitialAdMob;
-    private com.facebook.ads.InterstitialAd interstitialAdFB;
+    private InterstitialAd interstitialAdFB;
 
     private boolean flag = false;
     Handler handler = new Handler();
@@ -193,7 +193,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // Maps seek bar progress onto view alpha. A progress of 255 gives 1.0 (fully
                 // opaque), 128 gives about 0.5, and 0 makes the photo invisible.
-                float alpha = (float) progress / 255F;
+                float alpha = progress / 255F;
                 img_display.setAlpha(alpha);
             }
 
@@ -260,7 +260,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         AssetManager assetManager = getAssets();
         InputStream ims = null;
         try {
-            ims = assetManager.open(String.valueOf(stickerlist.get(pos)));
+            ims = assetManager.open(stickerlist.get(pos));
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             ims.close();
             stickerImageView.setImageBitmap(bitmap);
@@ -318,7 +318,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         try {
             // LandScapeFrameActivity.pos has to index this same "landscape" asset listing. A value
             // outside imagelist throws IndexOutOfBoundsException.
-            ims = assetManager1.open(String.valueOf(imagelist.get(LandScapeFrameActivity.pos)));
+            ims = assetManager1.open(imagelist.get(LandScapeFrameActivity.pos));
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -363,17 +363,17 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
 
     private void init() {
 
-        img_display = (ImageView) findViewById(R.id.img_display);
-        img_frame = (ImageView) findViewById(R.id.img_frame);
+        img_display = findViewById(R.id.img_display);
+        img_frame = findViewById(R.id.img_frame);
 
-        sbOpacity1 = (SeekBar) findViewById(R.id.sbOpacity1);
+        sbOpacity1 = findViewById(R.id.sbOpacity1);
 
-        arcmenu1=(LinearLayout) findViewById(R.id.arcmenu1);
-        linearlayout = (LinearLayout) findViewById(R.id.linearlayout);
+        arcmenu1=findViewById(R.id.arcmenu1);
+        linearlayout = findViewById(R.id.linearlayout);
 
 
-        framelayout = (FrameLayout) findViewById(R.id.framelayout);
-        mainframlayout = (FrameLayout) findViewById(R.id.mainframlayout);
+        framelayout = findViewById(R.id.framelayout);
+        mainframlayout = findViewById(R.id.mainframlayout);
 
 
         // CropActivity.cropped must already be set before this screen starts, because it is the
@@ -382,41 +382,41 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         img_display.setOnTouchListener(new MultiTouchListener());
 
 
-        framelistview = (RecyclerView) findViewById(R.id.framelistview);
-        stickerlistview = (RecyclerView) findViewById(R.id.stickerlistview);
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalscroll);
+        framelistview = findViewById(R.id.framelistview);
+        stickerlistview = findViewById(R.id.stickerlistview);
+        horizontalScrollView = findViewById(R.id.horizontalscroll);
         linearlayout.setVisibility(View.GONE);
 
 
 
 
-        frame = (ImageView) findViewById(R.id.frame);
-        effect = (ImageView) findViewById(R.id.effect);
-        sticker = (ImageView) findViewById(R.id.sticker);
-        text = (ImageView) findViewById(R.id.textbtn);
-        opacitybtn = (ImageView) findViewById(R.id.opacitybtn);
-        save = (ImageView) findViewById(R.id.btn_save);
+        frame = findViewById(R.id.frame);
+        effect = findViewById(R.id.effect);
+        sticker = findViewById(R.id.sticker);
+        text = findViewById(R.id.textbtn);
+        opacitybtn = findViewById(R.id.opacitybtn);
+        save = findViewById(R.id.btn_save);
 
-        ef_original = (ImageView) findViewById(R.id.ef_original);
-        ef1 = (ImageView) findViewById(R.id.ef1);
-        ef2 = (ImageView) findViewById(R.id.ef2);
-        ef4 = (ImageView) findViewById(R.id.ef4);
-        ef5 = (ImageView) findViewById(R.id.ef5);
-        ef6 = (ImageView) findViewById(R.id.ef6);
-        ef7 = (ImageView) findViewById(R.id.ef7);
-        ef9 = (ImageView) findViewById(R.id.ef9);
-        ef10 = (ImageView) findViewById(R.id.ef10);
-        ef11 = (ImageView) findViewById(R.id.ef11);
-        ef12 = (ImageView) findViewById(R.id.ef12);
-        ef14 = (ImageView) findViewById(R.id.ef14);
-        ef15 = (ImageView) findViewById(R.id.ef15);
-        ef16 = (ImageView) findViewById(R.id.ef16);
-        ef17 = (ImageView) findViewById(R.id.ef17);
-        ef18 = (ImageView) findViewById(R.id.ef18);
-        ef19 = (ImageView) findViewById(R.id.ef19);
-        ef20 = (ImageView) findViewById(R.id.ef20);
-        ef21 = (ImageView) findViewById(R.id.ef21);
-        ef22 = (ImageView) findViewById(R.id.ef22);
+        ef_original = findViewById(R.id.ef_original);
+        ef1 = findViewById(R.id.ef1);
+        ef2 = findViewById(R.id.ef2);
+        ef4 = findViewById(R.id.ef4);
+        ef5 = findViewById(R.id.ef5);
+        ef6 = findViewById(R.id.ef6);
+        ef7 = findViewById(R.id.ef7);
+        ef9 = findViewById(R.id.ef9);
+        ef10 = findViewById(R.id.ef10);
+        ef11 = findViewById(R.id.ef11);
+        ef12 = findViewById(R.id.ef12);
+        ef14 = findViewById(R.id.ef14);
+        ef15 = findViewById(R.id.ef15);
+        ef16 = findViewById(R.id.ef16);
+        ef17 = findViewById(R.id.ef17);
+        ef18 = findViewById(R.id.ef18);
+        ef19 = findViewById(R.id.ef19);
+        ef20 = findViewById(R.id.ef20);
+        ef21 = findViewById(R.id.ef21);
+        ef22 = findViewById(R.id.ef22);
 
 
         // Each thumbnail gets the same effect that its click applies to img_display, so every
@@ -453,7 +453,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         try {
             // pos comes from FrameAdapter1 and indexes imagelist as filled by fillframedata. The
             // new frame replaces the current one.
-            ims = assetManager.open(String.valueOf(imagelist.get(pos)));
+            ims = assetManager.open(imagelist.get(pos));
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             ims.close();
             img_frame.setImageBitmap(bitmap);

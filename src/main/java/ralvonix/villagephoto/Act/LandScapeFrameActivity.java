@@ -54,7 +54,7 @@ public class LandScapeFrameActivity extends AppCompatActivity implements FrameCl
     }
 
     private void bind() {
-        framelistview = (RecyclerView) findViewById(R.id.mRecyclerView);
+        framelistview = findViewById(R.id.mRecyclerView);
     }
 
     @Override

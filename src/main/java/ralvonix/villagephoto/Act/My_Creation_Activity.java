@@ -40,9 +40,9 @@ public class My_Creation_Activity extends AppCompatActivity implements GallryCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my__creation);
-        lv = (RecyclerView) findViewById(R.id.gridview);
-        fback = (ImageView) findViewById(R.id.fback);
-        fback = (ImageView) findViewById(R.id.fback);
+        lv = findViewById(R.id.gridview);
+        fback = findViewById(R.id.fback);
+        fback = findViewById(R.id.fback);
 
         // IMAGEALLARY is static and outlives this activity. It is cleared before listing so that
         // reopening the screen does not add duplicate entries.
@@ -119,7 +119,7 @@ public class My_Creation_Activity extends AppCompatActivity implements GallryCli
         dialog.getWindow().setLayout(wi, hi);
         dialog.setCanceledOnTouchOutside(true);
 
-        ImageView iv_image = (ImageView) dialog.findViewById(R.id.iv_image);
+        ImageView iv_image = dialog.findViewById(R.id.iv_image);
         // Entries are plain file paths with no URI scheme.
         Uri photoURI = Uri.parse(IMAGEALLARY.get(pos));
         iv_image.setImageURI(photoURI);

@@ -247,7 +247,7 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
         AssetManager assetManager = getAssets();
         InputStream istr = null;
         try {
-            istr = assetManager.open(String.valueOf(stickerlist.get(pos)));
+            istr = assetManager.open(stickerlist.get(pos));
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
             istr.close();
             stickerImageView.setImageBitmap(bitmap);
@@ -300,7 +300,7 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
         try {
             // PortraitFrameActivity.pos must be a valid index into this same folder listing. An
             // empty folder makes get throw.
-            istr = assetManager1.open(String.valueOf(imagelist.get(PortraitFrameActivity.pos)));
+            istr = assetManager1.open(imagelist.get(PortraitFrameActivity.pos));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -335,10 +335,10 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
 
         sbOpacity1 = findViewById(R.id.sbOpacity1);
 
-        arcmenu1 = (LinearLayout) findViewById(R.id.arcmenu1);
-        linearlayout = (LinearLayout) findViewById(R.id.linearlayout);
-        framelayout = (FrameLayout) findViewById(R.id.framelayout);
-        mainframlayout = (FrameLayout) findViewById(R.id.mainframlayout);
+        arcmenu1 = findViewById(R.id.arcmenu1);
+        linearlayout = findViewById(R.id.linearlayout);
+        framelayout = findViewById(R.id.framelayout);
+        mainframlayout = findViewById(R.id.mainframlayout);
         img_display = findViewById(R.id.img_display);
         // CropActivity.cropped must already be set by the crop screen, or the display starts
         // empty.
@@ -411,7 +411,7 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
         AssetManager assetManager = getAssets();
         InputStream istr = null;
         try {
-            istr = assetManager.open(String.valueOf(imagelist.get(pos)));
+            istr = assetManager.open(imagelist.get(pos));
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
             istr.close();
             img_frame.setImageBitmap(bitmap);

@@ -42,7 +42,7 @@ public class PortraitFrameActivity extends AppCompatActivity implements FrameCli
     }
 
     private void bind() {
-        framelistview = (RecyclerView) findViewById(R.id.mRecyclerView);
+        framelistview = findViewById(R.id.mRecyclerView);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PortraitFrameActivity extends AppCompatActivity implements FrameCli
         // gone.
         PortraitFrameActivity.pos=pos;
         Intent in1 = new Intent(Intent.ACTION_PICK,
-                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // FIRST_IMAGE is the request code that onActivityResult checks for.
         startActivityForResult(in1, FIRST_IMAGE);
     }

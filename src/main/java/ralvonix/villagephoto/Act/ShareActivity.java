@@ -103,15 +103,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private String strSavedImage;
     private LinearLayout llForMyCreation;
     private void bindView() {
-        progressBar=(ProgressBar)findViewById(R.id.progressBar);
-        saveimageframe=(FrameLayout)findViewById(R.id.saveimageframe);
+        progressBar=findViewById(R.id.progressBar);
+        saveimageframe=findViewById(R.id.saveimageframe);
         // Must run after progressBar and saveimageframe are found, because the posted updates use
         // both.
         setProgressBar();
-        tvFinalImagePath = (TextView) findViewById(R.id.ic_path);
+        tvFinalImagePath = findViewById(R.id.ic_path);
         tvFinalImagePath.setText(Glob._url);
 
-        ivFinalImage = (ImageView) findViewById(R.id.ivFinalImage);
+        ivFinalImage = findViewById(R.id.ivFinalImage);
         // 1 selects the portrait result; any other value selects the landscape one.
         if (DioloughAct.id == 1) {
             ivFinalImage.setImageBitmap(PortraitEditActivity.finalbitmap);
@@ -120,17 +120,17 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         }
         ivFinalImage.setOnClickListener(this);
 
-        ivWhatsApp = (ImageView) findViewById(R.id.iv_whatsapp);
+        ivWhatsApp = findViewById(R.id.iv_whatsapp);
         ivWhatsApp.setOnClickListener(this);
-        ivFacebook = (ImageView) findViewById(R.id.iv_facebook);
+        ivFacebook = findViewById(R.id.iv_facebook);
         ivFacebook.setOnClickListener(this);
-        ivInstagram = (ImageView) findViewById(R.id.iv_instagram);
+        ivInstagram = findViewById(R.id.iv_instagram);
         ivInstagram.setOnClickListener(this);
-        ivHike = (ImageView) findViewById(R.id.iv_Hike);
+        ivHike = findViewById(R.id.iv_Hike);
         ivHike.setOnClickListener(this);
-        ivShareMore = (ImageView) findViewById(R.id.iv_Share_More);
+        ivShareMore = findViewById(R.id.iv_Share_More);
         ivShareMore.setOnClickListener(this);
-        album_btn = (TextView) findViewById(R.id.album_btn);
+        album_btn = findViewById(R.id.album_btn);
         album_btn.setOnClickListener(this);
     }
     private TextView tvFinalImagePath;
@@ -244,10 +244,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         dialog.getWindow().setBackgroundDrawableResource(R.color.primarytrans);
         dialog.getWindow().setLayout(width, height);
         dialog.setContentView(R.layout.rate_dialog);
-        TextView ratebtn = (TextView) dialog.findViewById(R.id.rate);
-        TextView remind = (TextView) dialog.findViewById(R.id.remindlater);
-        TextView nothanks = (TextView) dialog.findViewById(R.id.nothanks);
-        ImageView img = (ImageView) dialog.findViewById(R.id.img);
+        TextView ratebtn = dialog.findViewById(R.id.rate);
+        TextView remind = dialog.findViewById(R.id.remindlater);
+        TextView nothanks = dialog.findViewById(R.id.nothanks);
+        ImageView img = dialog.findViewById(R.id.img);
         Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
         img.setAnimation(hyperspaceJumpAnimation);
 
