@@ -97,9 +97,8 @@ public class LandScapeFrameActivity extends AppCompatActivity implements FrameCl
     protected void onActivityResult(int requestCode,
                                     int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-        // resultCode 0 is RESULT_CANCELED. A cancelled pick returns here and leaves bitmaplandscap
-        // unchanged.
-        if (resultCode == 0) {
+        // A cancelled pick returns here and leaves bitmaplandscap unchanged.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == FIRST_IMAGE && imageReturnedIntent != null) {

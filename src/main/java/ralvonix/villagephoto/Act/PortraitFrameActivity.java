@@ -89,8 +89,8 @@ public class PortraitFrameActivity extends AppCompatActivity implements FrameCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, so backing out of the gallery does nothing.
-        if (resultCode == 0){
+        // Backing out of the gallery does nothing.
+        if (resultCode == RESULT_CANCELED){
             return;
         }
         if (requestCode == FIRST_IMAGE) {
