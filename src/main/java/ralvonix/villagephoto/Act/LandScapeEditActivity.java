@@ -102,7 +102,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
 
     public static Bitmap finalbitmap;
 
-    private int TEX_OK = 5;
+    private int TEXT_REQUEST = 5;
     StickerImageView stickerImageView;
     private int view_id;
 
@@ -468,7 +468,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         super.onActivityResult(requestCode, resultCode, data);
         // Only text that TextActivity finished with RESULT_OK is added as a new sticker; Back adds
         // nothing.
-        if (requestCode == TEX_OK && resultCode == RESULT_OK) {
+        if (requestCode == TEXT_REQUEST && resultCode == RESULT_OK) {
             addtext();
 
 
@@ -593,7 +593,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
 
                 break;
             case R.id.textbtn:
-                startActivityForResult(new Intent(LandScapeEditActivity.this, TextActivity.class), TEX_OK);
+                startActivityForResult(new Intent(LandScapeEditActivity.this, TextActivity.class), TEXT_REQUEST);
 
                 break;
             case R.id.opacitybtn:

@@ -68,10 +68,10 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
     private com.google.android.gms.ads.InterstitialAd mInterstitialAdMob;
     private InterstitialAd interstitialAdFB;
     /**
-     * TEX_OK is the request code for TextActivity; onActivityResult compares against it to decide
-     * whether to add a text sticker.
+     * TEXT_REQUEST is the request code for TextActivity; onActivityResult compares against it to
+     * decide whether to add a text sticker.
      */
-    private int TEX_OK = 5, view_id;
+    private int TEXT_REQUEST = 5, view_id;
     private boolean flag = false;
     /**
      * Touching any sticker hides the control handles on every sticker first, so at most the
@@ -425,7 +425,7 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only text that TextActivity finished with RESULT_OK adds a text sticker; Back adds none.
-        if (requestCode == TEX_OK && resultCode == RESULT_OK) {
+        if (requestCode == TEXT_REQUEST && resultCode == RESULT_OK) {
             addtext();
         }
     }
@@ -541,8 +541,8 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
                 sbOpacity1.setVisibility(View.GONE);
                 break;
             case R.id.textbtn:
-                // The result comes back through onActivityResult with request code TEX_OK.
-                startActivityForResult(new Intent(PortraitEditActivity.this, TextActivity.class), TEX_OK);
+                // The result comes back through onActivityResult with request code TEXT_REQUEST.
+                startActivityForResult(new Intent(PortraitEditActivity.this, TextActivity.class), TEXT_REQUEST);
                 break;
             case R.id.opacitybtn:
                 linearlayout.setVisibility(View.VISIBLE);

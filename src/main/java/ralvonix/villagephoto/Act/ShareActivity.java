@@ -42,7 +42,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private Handler handler = new Handler();
     private TextView txtSave, album_btn;
     private String TAG = "Shareactiity";
-    static int id;
+    static int dialogCount;
     private boolean flag = false;
     private ProgressBar progressBar;
     private FrameLayout saveimageframe;
@@ -54,8 +54,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         bindView();
         rateUs();
 
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
-        album_btn.startAnimation(hyperspaceJumpAnimation);
+        Animation blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
+        album_btn.startAnimation(blinkAnimation);
 
         // The ad object must exist before loadAdmobAd runs, because that method uses
         // mInterstitialAdMob directly.
@@ -75,9 +75,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      * so every fifth visit qualifies. While isRated is false the count never advances.
      */
     private void rateUs() {
-        id = Glob.getPref(this, "dialog_count");
-        Log.d(TAG, "onCreate: pref" + id);
-        if (id == 1) {
+        dialogCount = Glob.getPref(this, "dialog_count");
+        Log.d(TAG, "onCreate: pref" + dialogCount);
+        if (dialogCount == 1) {
             if (!isFinishing()) {
                 Log.d(TAG, "onCreate: pref");
                 new Handler().postDelayed(new Runnable() {
@@ -93,11 +93,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         }
 
         if (Glob.getBoolPref(this, "isRated")) {
-            id = id + 1;
-            if (id == 6) {
-                id = 1;
+            dialogCount = dialogCount + 1;
+            if (dialogCount == 6) {
+                dialogCount = 1;
             }
-            Glob.setPref(ShareActivity.this, "dialog_count", id);
+            Glob.setPref(ShareActivity.this, "dialog_count", dialogCount);
         }
     }
     private String strSavedImage;
@@ -248,8 +248,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         TextView remind = dialog.findViewById(R.id.remindlater);
         TextView nothanks = dialog.findViewById(R.id.nothanks);
         ImageView img = dialog.findViewById(R.id.img);
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
-        img.setAnimation(hyperspaceJumpAnimation);
+        Animation blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
+        img.setAnimation(blinkAnimation);
 
         ratebtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -257,8 +257,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 gotoStore();
                 // Moving the count off 1 and setting isRated lets rateUs start cycling, so the
                 // dialog returns only when the count wraps back to 1.
-                id = id + 1;
-                Glob.setPref(ShareActivity.this, "dialog_count", id);
+                dialogCount = dialogCount + 1;
+                Glob.setPref(ShareActivity.this, "dialog_count", dialogCount);
                 Glob.setBoolPref(ShareActivity.this, "isRated", true);
                 dialog.dismiss();
             }
