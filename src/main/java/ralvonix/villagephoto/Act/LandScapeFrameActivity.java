@@ -72,15 +72,15 @@ public class LandScapeFrameActivity extends AppCompatActivity implements FrameCl
      * Each entry is an asset path such as "landscape/f1.png". If the listing is null or throws
      * IOException, the list stays empty and the grid shows nothing.
      */
-    private void fillframedata1(String str) {
+    private void fillframedata1(String folder) {
         imagelist1 = new ArrayList<String>();
         imagelist1.clear();
         AssetManager assetManager = getResources().getAssets();
         try {
-            String[] files = assetManager.list(str);
+            String[] files = assetManager.list(folder);
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
-                    imagelist1.add(str + "/" + files[i]);
+                    imagelist1.add(folder + "/" + files[i]);
                 }
             }
         } catch (IOException e) {

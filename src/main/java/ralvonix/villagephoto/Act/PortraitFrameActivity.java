@@ -54,24 +54,24 @@ public class PortraitFrameActivity extends AppCompatActivity implements FrameCli
         // Kept static so later screens can read the chosen frame index after this activity is
         // gone.
         PortraitFrameActivity.pos=pos;
-        Intent in1 = new Intent(Intent.ACTION_PICK,
+        Intent chooseImageIntent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // FIRST_IMAGE is the request code that onActivityResult checks for.
-        startActivityForResult(in1, FIRST_IMAGE);
+        startActivityForResult(chooseImageIntent, FIRST_IMAGE);
     }
     private void fillframedata1(final String name){
         imagelist1 = new ArrayList<String>();
         imagelist1.clear();
-        AssetManager asm = getResources().getAssets();
+        AssetManager assetManager = getResources().getAssets();
         try {
             // list() returns names relative to the folder, so the folder prefix is added back
             // below. If the folder is empty or the listing fails, the grid is still set up, just
             // with no items.
-            String[] a = asm.list(name);
-            if(a != null && a.length >0) {
+            String[] files = assetManager.list(name);
+            if(files != null && files.length >0) {
                 // Collect the asset paths of all frames in the folder
-                for (int j = 0; j < a.length; j++) {
-                    imagelist1.add(name + "/" + a[j]);
+                for (int j = 0; j < files.length; j++) {
+                    imagelist1.add(name + "/" + files[j]);
                 }
             }
         } catch (IOException e) {
