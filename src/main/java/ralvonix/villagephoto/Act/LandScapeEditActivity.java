@@ -193,8 +193,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // Maps seek bar progress onto view alpha. A progress of 255 gives 1.0 (fully
                 // opaque), 128 gives about 0.5, and 0 makes the photo invisible.
-                float alpha = progress / 255F;
-                img_display.setAlpha(alpha);
+                img_display.setAlpha(progress / 255F);
             }
 
             @Override
@@ -269,8 +268,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         }
 
 
-        Random random = new Random();
-        view_id = random.nextInt();
+        view_id = new Random().nextInt();
         if (view_id < 0) {
             // Turns a negative random id positive, since x - 2x equals -x. For example, -7 - (-14)
             // gives 7. Each sticker keeps its id in stickerid so that removeBorder can find it
@@ -477,10 +475,8 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
 
     private void addtext() {
         stickerImageView = new StickerImageView(this, onTouchSticker);
-        Bitmap bitmap = TextActivity.finalBitmapText;
-        stickerImageView.setImageBitmap(bitmap);
-        Random random = new Random();
-        view_id = random.nextInt();
+        stickerImageView.setImageBitmap(TextActivity.finalBitmapText);
+        view_id = new Random().nextInt();
         if (view_id < 0) {
             view_id = view_id - (view_id * 2);
         }

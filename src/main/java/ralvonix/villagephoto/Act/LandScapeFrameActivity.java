@@ -109,8 +109,7 @@ public class LandScapeFrameActivity extends AppCompatActivity implements FrameCl
                 // not change.
                 bitmaplandscap = MediaStore.Images.Media.getBitmap(getContentResolver(),
                         selectedImage);
-                Intent intent = new Intent(this, CropActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, CropActivity.class));
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();

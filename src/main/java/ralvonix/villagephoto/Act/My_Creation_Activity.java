@@ -42,7 +42,6 @@ public class My_Creation_Activity extends AppCompatActivity implements GallryCli
         setContentView(R.layout.activity_my__creation);
         lv = findViewById(R.id.gridview);
         fback = findViewById(R.id.fback);
-        fback = findViewById(R.id.fback);
 
         // IMAGEALLARY is static and outlives this activity. It is cleared before listing so that
         // reopening the screen does not add duplicate entries.
@@ -52,7 +51,6 @@ public class My_Creation_Activity extends AppCompatActivity implements GallryCli
         listAllImages(targetDirector);
 
         lv.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
-        lv.setItemAnimator(new DefaultItemAnimator());
         lv.setItemAnimator(new DefaultItemAnimator());
         galleryAdapter = new Galleryadapter(this, IMAGEALLARY, this);
         lv.setAdapter(galleryAdapter);
@@ -121,8 +119,7 @@ public class My_Creation_Activity extends AppCompatActivity implements GallryCli
 
         ImageView iv_image = dialog.findViewById(R.id.iv_image);
         // Entries are plain file paths with no URI scheme.
-        Uri photoURI = Uri.parse(IMAGEALLARY.get(pos));
-        iv_image.setImageURI(photoURI);
+        iv_image.setImageURI(Uri.parse(IMAGEALLARY.get(pos)));
         dialog.show();
     }
 }

@@ -433,8 +433,7 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
     private void addtext() {
         stickerImageView = new StickerImageView(PortraitEditActivity.this, onTouchSticker);
         // This reads the bitmap that TextActivity left in its static field.
-        Bitmap bitmap = TextActivity.finalBitmapText;
-        stickerImageView.setImageBitmap(bitmap);
+        stickerImageView.setImageBitmap(TextActivity.finalBitmapText);
         view_id = new Random().nextInt();
         // make the random view id non-negative
         view_id = view_id < 0 ? view_id - (view_id * 2) : view_id;

@@ -102,8 +102,7 @@ public class PortraitFrameActivity extends AppCompatActivity implements FrameCli
                     // The full-size image is handed over through a static field rather than in the
                     // Intent.
                     bitmap1 = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
-                    Intent i = new Intent(PortraitFrameActivity.this, CropActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(PortraitFrameActivity.this, CropActivity.class));
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(this,"Failed!",Toast.LENGTH_SHORT).show();

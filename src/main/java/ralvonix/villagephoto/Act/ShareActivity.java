@@ -291,8 +291,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
     public void gotoStore() {
 
-        Uri uri = Uri.parse(Glob.app_link);
-        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(Glob.app_link));
         // With NEW_TASK, CLEAR_TASK clears the target task before the store page opens.
         goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
