@@ -225,7 +225,6 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
     private void fillstickerdata(String assetfolder) {
 
         stickerlist = new ArrayList<String>();
-        stickerlist.clear();
 
         AssetManager assetManager = getResources().getAssets();
 
@@ -290,7 +289,6 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
 
     private void fillframedata(String ass_folder) {
         imagelist = new ArrayList<String>();
-        imagelist.clear();
 
         AssetManager assetManager = getResources().getAssets();
 
@@ -661,9 +659,6 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         String filename = timeStampFormat.format(new Date()) + ".jpeg";
 
         File file = new File(myDir1, filename);
-
-
-        file.renameTo(file);
 
         String path = "file://" + myDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + filename;
         Glob._url = myDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + filename;

@@ -74,7 +74,6 @@ public class LandScapeFrameActivity extends AppCompatActivity implements FrameCl
      */
     private void fillframedata1(String folder) {
         imagelist1 = new ArrayList<String>();
-        imagelist1.clear();
         AssetManager assetManager = getResources().getAssets();
         try {
             String[] files = assetManager.list(folder);

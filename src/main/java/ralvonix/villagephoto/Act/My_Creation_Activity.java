@@ -100,7 +100,6 @@ public class My_Creation_Activity extends AppCompatActivity implements GallryCli
 
     @Override
     public void onalbumclick(int position) {
-        galleryAdapter.getItemId(position);
         // pos indexes IMAGEALLARY directly. This holds because the adapter was built from that
         // same list in the same order.
         My_Creation_Activity.pos = position;

@@ -217,7 +217,6 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
      */
     private void fillstickerdata(String folder) {
         stickerlist = new ArrayList<>();
-        stickerlist.clear();
         AssetManager assetManager = getResources().getAssets();
         String[] files = null;
         try {
@@ -276,7 +275,6 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
      */
     private void fillframedata(String folder) {
         imagelist = new ArrayList<>();
-        imagelist.clear();
         AssetManager assetManager = getResources().getAssets();
         String[] files = null;
         try {
@@ -595,7 +593,6 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
         // the second overwrites the first.
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         final File file = new File(myDir, fname);
-        file.renameTo(file);
         String string = "file://" + root + "/" + Glob.Edit_Folder_name + "/" + fname;
         // Glob._url keeps the plain path of the latest save.
         Glob._url = root + "/" + Glob.Edit_Folder_name + "/" + fname;

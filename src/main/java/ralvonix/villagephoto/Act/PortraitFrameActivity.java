@@ -61,7 +61,6 @@ public class PortraitFrameActivity extends AppCompatActivity implements FrameCli
     }
     private void fillframedata1(final String name){
         imagelist1 = new ArrayList<String>();
-        imagelist1.clear();
         AssetManager assetManager = getResources().getAssets();
         try {
             // list() returns names relative to the folder, so the folder prefix is added back

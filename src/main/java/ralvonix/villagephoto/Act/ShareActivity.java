@@ -285,7 +285,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             }
         });
         // The dialog appears only while Glob.dialog is true; "remind later" sets it true.
-        if (Glob.dialog == true) {
+        if (Glob.dialog) {
             dialog.show();
         }
     }
