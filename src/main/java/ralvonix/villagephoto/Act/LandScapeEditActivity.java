@@ -269,10 +269,9 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
 
         view_id = new Random().nextInt();
         if (view_id < 0) {
-            // Turns a negative random id positive, since x - 2x equals -x. For example, -7 - (-14)
-            // gives 7. Each sticker keeps its id in stickerid so that removeBorder can find it
-            // again in framelayout.
-            view_id = view_id - (view_id * 2);
+            // Turns a negative random id positive. Each sticker keeps its id in stickerid so that
+            // removeBorder can find it again in framelayout.
+            view_id = -view_id;
         }
         stickerImageView.setId(view_id);
         stickerid.add(view_id);
@@ -476,7 +475,7 @@ public class LandScapeEditActivity extends AppCompatActivity implements FrameCli
         stickerImageView.setImageBitmap(TextActivity.finalBitmapText);
         view_id = new Random().nextInt();
         if (view_id < 0) {
-            view_id = view_id - (view_id * 2);
+            view_id = -view_id;
         }
         stickerImageView.setId(view_id);
         stickerid.add(view_id);

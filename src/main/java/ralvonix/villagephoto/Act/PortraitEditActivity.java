@@ -256,7 +256,7 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
         // Random ids let removeBorder find each sticker again through findViewById on framelayout.
         view_id = new Random().nextInt();
         // make the random view id non-negative
-        view_id = view_id < 0 ? view_id - (view_id * 2) : view_id;
+        view_id = view_id < 0 ? -view_id : view_id;
         stickerImageView.setId(view_id);
         // The id must be recorded here, or removeBorder will never hide this sticker's handles.
         stickerid.add(view_id);
@@ -434,7 +434,7 @@ public class PortraitEditActivity extends AppCompatActivity implements FrameClic
         stickerImageView.setImageBitmap(TextActivity.finalBitmapText);
         view_id = new Random().nextInt();
         // make the random view id non-negative
-        view_id = view_id < 0 ? view_id - (view_id * 2) : view_id;
+        view_id = view_id < 0 ? -view_id : view_id;
         stickerImageView.setId(view_id);
         stickerid.add(view_id);
         stickerImageView.setOnClickListener(new View.OnClickListener() {
